@@ -1,0 +1,8 @@
+package com.calnelor.distribute.id.request;
+
+import lombok.Data;
+
+@Data
+public class LiveStatusRequest {
+    private Long workId;
+}

@@ -1,0 +1,9 @@
+package com.calnelor.xplatdistributeid.common;
+
+import org.springframework.stereotype.Component;
+import org.springframework.web.servlet.HandlerInterceptor;
+
+@Component
+public class ResponseResultInterceptor implements HandlerInterceptor {
+
+}

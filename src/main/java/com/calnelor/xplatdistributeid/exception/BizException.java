@@ -1,0 +1,5 @@
+package com.calnelor.xplatdistributeid.exception;
+
+public class BizException extends RuntimeException {
+
+}
