@@ -1,7 +1,10 @@
 package com.calnelor.xplatdistributeid;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doReturn;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -20,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.mock.mockito.SpyBean;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -37,7 +41,7 @@ class IDGeneratorJobsTest {
     @Autowired
     private IDGeneratorService idGeneratorService;
 
-    @Autowired
+    @SpyBean
     private WorkNodeService workNodeService;
 
     @BeforeEach
@@ -101,6 +105,15 @@ class IDGeneratorJobsTest {
         other.setMacheineId("other");
         assertEquals(0, workNodeService.fillNodes(other));
         assertEquals("aa:bb", row(id).get("mac_address"));
+    }
+
+    @Test
+    void interruptedRetryAfterALostClaimHandsOutNoId() {
+        jdbc.update("INSERT INTO cfg_generator_worker(status) VALUES (1)");
+        doReturn(0).when(workNodeService).fillNodes(any());
+        Thread.currentThread().interrupt();
+        assertThrows(IllegalStateException.class, () -> idGeneratorService.getWorkerId("aa:bb", "10.0.0.1"));
+        assertTrue(Thread.interrupted());
     }
 
     @Test

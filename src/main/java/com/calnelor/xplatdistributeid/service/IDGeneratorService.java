@@ -60,6 +60,9 @@ public class IDGeneratorService {
 					return getAvailableWorker(mac,ip,machineIdMd5);
 				} catch (InterruptedException e) {
 					logger.error("",e);
+					// The row was not claimed: keep the interrupt and hand out no id.
+					Thread.currentThread().interrupt();
+					throw new IllegalStateException("interrupted while waiting to retry the work id claim", e);
 				}
 			}
 			
