@@ -26,9 +26,9 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @ApiV1Config
 @Api(value = "/v1/distributeId", tags = "distribute-service", description = "分布式id生成服务")
-public class IDGeneratorCosntroller implements IDGeneratorApi {
+public class IDGeneratorController implements IDGeneratorApi {
 
-    private static final Logger logger = LoggerFactory.getLogger( IDGeneratorCosntroller.class );
+    private static final Logger logger = LoggerFactory.getLogger( IDGeneratorController.class );
 
     @Autowired
     private IDGeneratorService idGeneratorService;
