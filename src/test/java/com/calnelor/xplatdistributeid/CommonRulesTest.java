@@ -23,6 +23,6 @@ class CommonRulesTest {
     @Test
     void bizExceptionAnswersBadRequest() {
         assertEquals(HttpStatus.BAD_REQUEST,
-                new ControllerExceptionAdvice().defaultErrorHander(null, new BizException()).getStatusCode());
+                new ControllerExceptionAdvice().defaultErrorHandler(null, new BizException()).getStatusCode());
     }
 }

@@ -37,7 +37,7 @@ public class ControllerExceptionAdvice {
      * with 500 and an empty list.
      */
     @ExceptionHandler(value = Exception.class)
-    public ResponseEntity<List<String>> defaultErrorHander(HttpServletRequest req, Exception exception) {
+    public ResponseEntity<List<String>> defaultErrorHandler(HttpServletRequest req, Exception exception) {
         if (exception instanceof BizException) {
             ResponseEntity re = this.getExceptionResponseResponseEntity(req, (BizException) exception);
             return re;

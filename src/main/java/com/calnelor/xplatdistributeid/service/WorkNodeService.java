@@ -18,7 +18,7 @@ public class WorkNodeService {
 	 * Computed in int before widening: 10 days is 864,000,000 ms; above 24 days the product
 	 * overflows.
 	 */
-	private static final long millionseconds = EXPIRE_DAY * 24 * 60 * 60 * 1000;
+	private static final long EXPIRE_MILLISECONDS = EXPIRE_DAY * 24 * 60 * 60 * 1000;
 	@Autowired
 	private WorkerMapper workerMapper;
 
@@ -32,8 +32,8 @@ public class WorkNodeService {
 		workerMapper.updateLiveTimeByWorkID(worker);
 	}
 
-	public Worker findByMachineID(String macId) {
-		return workerMapper.findByMachineID(macId);
+	public Worker findByMachineID(String machineId) {
+		return workerMapper.findByMachineID(machineId);
 	}
 
 	@Transactional
@@ -45,7 +45,7 @@ public class WorkNodeService {
 		Worker worker = new Worker();
 		worker.setStatus(ValidateStatus.UnAvailable.value());
 		// Rows still marked UnAvailable whose last heartbeat is older than 10 days.
-		worker.setLiveTime( new Timestamp(System.currentTimeMillis() - millionseconds));
+		worker.setLiveTime( new Timestamp(System.currentTimeMillis() - EXPIRE_MILLISECONDS));
 		return workerMapper.getExpiredNodes(worker);
 	}
 
