@@ -28,8 +28,7 @@ public class ControllerExceptionAdvice {
         messages.add("dddd");
 
         HttpStatus status = HttpStatus.BAD_REQUEST;
-        ResponseEntity re = ResponseEntity.status(status).body(messages);
-        return re;
+        return ResponseEntity.status(status).body(messages);
     }
 
     /**
@@ -39,8 +38,7 @@ public class ControllerExceptionAdvice {
     @ExceptionHandler(value = Exception.class)
     public ResponseEntity<List<String>> defaultErrorHandler(HttpServletRequest req, Exception exception) {
         if (exception instanceof BizException) {
-            ResponseEntity re = this.getExceptionResponseResponseEntity(req, (BizException) exception);
-            return re;
+            return this.getExceptionResponseResponseEntity(req, (BizException) exception);
         } else {
             logger.error("unhandled exception!", exception);
             return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(Lists.newArrayList());

@@ -25,18 +25,14 @@ public class IDGeneratorService {
 	 * conditional claim update.
 	 */
 	public synchronized Long getWorkerId(String mac,String ip) {
-		long resultId = 0;
 		String machineId = String.format("mac:%s:ip:%s", mac,ip);
 		String machineIdMd5 = MD5Util.getMD5String(machineId);
-		Worker worker = getAvailableWorker(mac, ip, machineIdMd5);
-		resultId = worker.getWorkId();	
-		return resultId;
+		return getAvailableWorker(mac, ip, machineIdMd5).getWorkId();
 	}
 
 	private Worker getAvailableWorker(String mac, String ip, String machineIdMd5) {
-		Worker worker = null;
 		// A machine that already holds a row gets the same work id back.
-		worker = workNodeService.findByMachineID(machineIdMd5);
+		Worker worker = workNodeService.findByMachineID(machineIdMd5);
 		if(worker != null) {
 			return worker;
 		}
